@@ -12,11 +12,9 @@ for aar in "$out"/aars/*.aar; do
         unzip -q -o "$dir/classes.jar" -d "$out/classes"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        # aapt v1 can't read <id name="x"/>.
         find "$dir/res" -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"[^>]*\/>/<item type="id" name="\1"\/>/g' {} +
         res+=(-S "$dir/res")
     fi
-    # A library's code reads its own R, which its AAR leaves out.
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi

@@ -27,8 +27,6 @@ public class AppRatingDialog {
         RatingDialogListener listener = (RatingDialogListener) activity;
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, 0);
         RatingBar stars = new RatingBar(activity);
         stars.setNumStars(5);
         stars.setStepSize(1);

@@ -1,5 +1,4 @@
-// Stand-in for the ad service's SDK, not rebuilt here: the banner size, which the stand-in banner
-// does not vary.
+// Stand-in for the ad service's SDK, not rebuilt here: the banner size.
 package com.google.android.gms.ads;
 
 public final class AdSize {

@@ -23,6 +23,5 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.DKGRAY);
         setBackgroundColor(Color.LTGRAY);
-        setMinHeight(Math.round(50 * getResources().getDisplayMetrics().density));
     }
 }
