@@ -38,6 +38,7 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
     private AdView mAdView;
 
     private InterstitialAd interstitialAd;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
      * silently after the bar.
      */
     private void flujoDeMonetizacion() {
-        final ProgressDialog myProgressDialog = new ProgressDialog(DataActivity.this);
+        final ProgressDialog myProgressDialog = progressDialog = new ProgressDialog(DataActivity.this);
 
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(DataActivity.this);
@@ -166,9 +167,9 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
         new Thread(new Runnable() {
             public void run() {
                 int i = 0;
-                while (i < 100) {
-                    // An interrupt skips the increment for that step and retries it, so exactly
-                    // 100 UI increments are always posted.
+                while (i < 100 && !isDestroyed()) {
+                    // An interrupt skips the increment for that step and retries it, so 100 UI
+                    // increments are posted unless the activity is destroyed.
                     try {
                         Thread.sleep(getRandomNum(200, 1500));
                         runOnUiThread(new Runnable() {
@@ -200,8 +201,8 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
                     @Override
                     public void run() {
                         // Checked on the UI thread because the interstitial must be shown from
-                        // there; an unloaded ad is skipped.
-                        if (interstitialAd.isLoaded()) {
+                        // there; an unloaded ad or a destroyed activity is skipped.
+                        if (!isDestroyed() && interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
                     }
@@ -316,6 +317,14 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +39,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<DataActivity> dataScreen;
     private DataActivity data;
 
     @Test
@@ -94,7 +96,8 @@ public class AppTest {
     @Test
     public void matchFlowEndsInRatingWhoseHighRatingsOpenTheStoreOrElseItsLink() throws Exception {
         startMatch();
-        assertEquals("Searching Reading your answers… 0% 0/100", texts(ShadowDialog.getLatestDialog()));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("Searching Reading your answers… 0% 0/100", texts(progress));
         AlertDialog rating = rate();
         assertFalse(shadowOf(rating).isCancelable() || shadowOf(rating).isCancelableOnTouchOutside());
         assertEquals("Rate this app Did you like it? Not good I liked it Later Cancel Submit", texts(rating));
@@ -117,6 +120,8 @@ public class AppTest {
         shadowOf(data.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), new ResolveInfo());
         submit(5);
         assertEquals(link, shadowOf(data).getNextStartedActivity().getDataString());
+        dataScreen.destroy();
+        assertFalse(progress.isShowing());
     }
 
     @Test
@@ -133,7 +138,7 @@ public class AppTest {
     }
 
     private void openData() {
-        data = Robolectric.buildActivity(DataActivity.class, start()).setup().get();
+        data = (dataScreen = Robolectric.buildActivity(DataActivity.class, start()).setup()).get();
     }
 
     private void startMatch() {
