@@ -56,7 +56,7 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
 
         // The "me" extra is required; a missing extras bundle or key fails here or later on the
         // first use of me.
-        me = (Person) getIntent().getExtras().getSerializable("me");
+        me = (Person) (savedInstanceState != null ? savedInstanceState : getIntent().getExtras()).getSerializable("me");
 
         btnContinue = findViewById(R.id.btnDataContinue);
         genderRadio = (RadioGroup) findViewById(R.id.radioGroupGender);
@@ -317,6 +317,12 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("me", me);
+    }
 
     @Override
     protected void onDestroy() {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Parcel;
 import android.text.InputType;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -86,6 +87,7 @@ public class AppTest {
             assertEquals("Missing answer " + messages[i] + " OK", texts(pressContinue()));
             click(answers[i]);
         }
+        data = dataScreen.recreate().get();
         AlertDialog start = pressContinue();
         assertEquals("Ready? We will look for your match. Not yet Go", texts(start));
         press(start, AlertDialog.BUTTON_NEGATIVE);
@@ -138,7 +140,10 @@ public class AppTest {
     }
 
     private void openData() {
-        data = (dataScreen = Robolectric.buildActivity(DataActivity.class, start()).setup()).get();
+        Parcel parcel = Parcel.obtain();
+        start().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        data = (dataScreen = Robolectric.buildActivity(DataActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup()).get();
     }
 
     private void startMatch() {
