@@ -59,14 +59,14 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
         me = (Person) (savedInstanceState != null ? savedInstanceState : getIntent().getExtras()).getSerializable("me");
 
         btnContinue = findViewById(R.id.btnDataContinue);
-        genderRadio = (RadioGroup) findViewById(R.id.radioGroupGender);
-        check18 = (CheckBox) findViewById(R.id.checkBoxAge18);
-        check25 = (CheckBox) findViewById(R.id.checkBoxAge25);
-        check35 = (CheckBox) findViewById(R.id.checkBoxAge35);
-        check50 = (CheckBox) findViewById(R.id.checkBoxAge50);
-        checkMeat = (CheckBox) findViewById(R.id.checkBoxMeat);
-        checkVegetarian = (CheckBox) findViewById(R.id.checkBoxVegetarian);
-        checkFoodDontCare = (CheckBox) findViewById(R.id.checkBoxFoodDontCare);
+        genderRadio = findViewById(R.id.radioGroupGender);
+        check18 = findViewById(R.id.checkBoxAge18);
+        check25 = findViewById(R.id.checkBoxAge25);
+        check35 = findViewById(R.id.checkBoxAge35);
+        check50 = findViewById(R.id.checkBoxAge50);
+        checkMeat = findViewById(R.id.checkBoxMeat);
+        checkVegetarian = findViewById(R.id.checkBoxVegetarian);
+        checkFoodDontCare = findViewById(R.id.checkBoxFoodDontCare);
 
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         // One Person instance is reused across clicks, but finish() ends this screen after the
         // first start.
         final Person me = new Person();
-        inputName = (EditText) findViewById(R.id.nameInputText);
+        inputName = findViewById(R.id.nameInputText);
         inputAge = findViewById(R.id.nameInputText2);
         btnStart = findViewById(R.id.btnStart);
 
