@@ -48,8 +48,7 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
         bottomAdContainer = findViewById(R.id.bottomAdContainer);
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        String idBanner = BuildConfig.bannerAdId;
-        mAdView.setAdUnitId(idBanner);
+        mAdView.setAdUnitId(BuildConfig.bannerAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         bottomAdContainer.addView(mAdView);
@@ -94,18 +93,13 @@ public class DataActivity extends AppCompatActivity implements RatingDialogListe
                 // is pressed, so it exists by the time flujoDeMonetizacion uses it. A fresh
                 // instance replaces it on each valid click.
                 interstitialAd = new InterstitialAd(DataActivity.this);
-                String idInterstitial = BuildConfig.interstitialAdId;
-                interstitialAd.setAdUnitId(idInterstitial);
+                interstitialAd.setAdUnitId(BuildConfig.interstitialAdId);
             }
 
             // Validation reads only the Person state set by the click handlers, not the widgets,
             // so the first failing rule wins and only one dialog shows. Age and gender-interest
             // failures share the same message.
             private boolean checkError() {
-                // get selected radio button from radioGroup
-                int selectedId = genderRadio.getCheckedRadioButtonId();
-                // Unused; findViewById returns null when nothing is checked (id -1).
-                RadioButton radioButton = findViewById(selectedId);
                 if (!me.isGenderDefined()) {
                     AlertUtils.showDialog(DataActivity.this, getString(R.string.infoMissingTitle), getString(R.string.missingGender), getString(R.string.infoMissingBtn));
                     return true;

@@ -34,8 +34,7 @@ public class MainActivity extends AppCompatActivity {
         bottomAdContainer = findViewById(R.id.bottomAdContainer);
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        String id = BuildConfig.bannerAdId;
-        mAdView.setAdUnitId(id);
+        mAdView.setAdUnitId(BuildConfig.bannerAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         bottomAdContainer.addView(mAdView);
@@ -55,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
                 String edadStr = inputAge.getText().toString().trim();
                 // Blank age becomes 0; non-numeric or out-of-range input throws
                 // NumberFormatException, as the field is not otherwise validated here.
-                int edad = Integer.parseInt(edadStr.isEmpty()?"0":inputAge.getText().toString().trim());
+                int edad = Integer.parseInt(edadStr.isEmpty()?"0":edadStr);
                 me.setName(name);
                 me.setAge(edad);
                 Bundle bundle = new Bundle();
