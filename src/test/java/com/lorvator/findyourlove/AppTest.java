@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.stream.Collectors;
 
-/** Each job, run from the app's start, MainActivity. */
+/** The app's screens and dialogs, run from its start, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
